@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
@@ -38,19 +37,15 @@ public class Launch {
         System.out.println("Application: " + app.getClass().getName());
         System.out.println("Screen: " + activity.getClass().getName());
         System.out.println("Loading line: " + loading.getText());
-        System.out.println("More-games button: " + (findButton(activity.getWindow().getDecorView()) != null ? "shown" : "absent"));
+        System.out.println("More-games button: " + (moreGamesButton(activity) != null ? "shown" : "absent"));
     }
 
-    private static Button findButton(View view) {
-        if (view instanceof Button) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = findButton(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+    /** The more-games button that MainActivity adds to its content, or null. */
+    static Button moreGamesButton(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof Button) {
+                return (Button) content.getChildAt(i);
             }
         }
         return null;

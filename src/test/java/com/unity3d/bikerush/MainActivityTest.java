@@ -83,13 +83,7 @@ public class MainActivityTest {
     @Test
     public void moreGamesButtonOpensTheChannelPage() {
         MainActivity activity = launch();
-        Button button = null;
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i) instanceof Button) {
-                button = (Button) content.getChildAt(i);
-            }
-        }
+        Button button = Launch.moreGamesButton(activity);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) button.getLayoutParams();
         assertEquals(100, params.width);
         assertEquals(100, params.height);
