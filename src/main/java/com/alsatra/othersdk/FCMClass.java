@@ -46,9 +46,10 @@ public class FCMClass {
 
     private static Activity mActivity;
     private static Context mContext;
+    private static Handler handler;
 
     /**
-     * Must run before toAge or toPause, which use mActivity. It also sets week and hour, once.
+     * Must run before toAge or toPause, which use mActivity. It also sets week and hour.
      */
     public void init(Activity mact, Context context) {
         FCMClass.mActivity = mact;
@@ -132,9 +133,10 @@ public class FCMClass {
     }
 
     /**
-     * Runs once per counted second. hour is the value toweek took during init.
+     * Runs once per counted second, and reads week and hour afresh each time.
      */
     public void getEveningTime() {
+        toweek();
         // 如果是晚上10点到早上8点
         if (hour >= 22 || hour < 8) {
             // 退出游戏
@@ -178,8 +180,12 @@ public class FCMClass {
     // 计时器
     public void runTimer() {
         Log.i("jill", "runTimer");
-        // The Handler binds to the calling thread's looper, so that thread needs one.
-        final Handler handler = new Handler();
+        // The Handler binds to the calling thread's looper, so that thread needs one. A new call
+        // replaces the loop that an earlier one started.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        handler = new Handler();
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -187,8 +193,7 @@ public class FCMClass {
                     seconds++;
                     getEveningTime();
                 }
-                // Reposts every 1000 ms even while paused, and running only gates the count. Each
-                // runTimer call adds another loop.
+                // Reposts every 1000 ms even while paused, and running only gates the count.
                 handler.postDelayed(this, 1000);
             }
         });

@@ -27,7 +27,13 @@ public class MainActivity extends UnityPlayerActivity {
      * No ad is ever shown: a toast appears and Unity is told the reward failed.
      */
     public void requestRewardAd() {
-        Toast.makeText(this, "暂无广告，无法获取奖励", Toast.LENGTH_SHORT).show();
+        // The game calls from its own thread, which has no Looper, so the toast is shown on the UI thread.
+        MainActivity.this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(MainActivity.this, "暂无广告，无法获取奖励", Toast.LENGTH_SHORT).show();
+            }
+        });
         rewardFIN(false);
     }
 

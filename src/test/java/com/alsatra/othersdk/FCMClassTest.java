@@ -89,6 +89,9 @@ public class FCMClassTest {
         ActivityController<MainActivity> controller = launch();
         assertTrue(FCMClass.running);
         assertTrue(AlsaTra.home);
+        // Turning the limits on once more keeps a single count.
+        FCMClass.getInstance().toAge(true);
+        shadowOf(Looper.getMainLooper()).idle();
         FCMClass.seconds = 0;
         runTimer(3);
         assertEquals(3, FCMClass.seconds);
@@ -150,8 +153,8 @@ public class FCMClassTest {
 
     @Test
     public void curfewRunsFromTenAtNightToEightInTheMorning() {
-        int[] hours = {21, 22, 7, 8};
-        boolean[] curfew = {false, true, true, false};
+        int[] hours = {22, 7, 8, 21};
+        boolean[] curfew = {true, true, false, false};
         for (int i = 0; i < hours.length; i++) {
             pinHour(hours[i]);
             ShadowAlertDialog.reset();
@@ -164,6 +167,10 @@ public class FCMClassTest {
                 assertNull("hour " + hours[i], latestDialogMessage());
             }
         }
+        // The last session began at 21 and meets the curfew when the clock passes ten.
+        pinHour(22);
+        runTimer(1);
+        assertEquals("你好，现在是晚间10点-早晨8点，请退出游戏", latestDialogMessage());
     }
 
     @Test

@@ -96,10 +96,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void rewardAdFailsWithAToastOnlyOnTheGameScreen() {
+    public void rewardAdFailsWithAToastOnlyOnTheGameScreen() throws InterruptedException {
         launch();
         UnityTool.isReward = true;
-        UnityTool.requestRewardAd();
+        // The game asks from its own thread, which has no Looper.
+        Thread game = new Thread(UnityTool::requestRewardAd);
+        game.start();
+        game.join();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("暂无广告，无法获取奖励", ShadowToast.getTextOfLatestToast());
         assertFalse(UnityTool.isVideoPlaying);
         assertFalse(UnityTool.isReward);
