@@ -70,12 +70,12 @@ public class FCMClass {
                 editor = sp.edit();
             }
 
-            String bb = sp.getString("price", null);
-            Log.i("jill", "bb=" + bb);
+            String savedPrice = sp.getString("price", null);
+            Log.i("jill", "bb=" + savedPrice);
 
-            if (bb != null) {
-                Log.i("jill", "bb1=" + bb);
-                priceNum = Integer.parseInt(bb);
+            if (savedPrice != null) {
+                Log.i("jill", "bb1=" + savedPrice);
+                priceNum = Integer.parseInt(savedPrice);
             }
             if (priceNum >= 200) {
                 isNum = true;
@@ -84,13 +84,13 @@ public class FCMClass {
             }
             // The date is the record key, so the count starts from zero on each new day.
             toDay();
-            String aa = sp.getString(day, null);
+            String record = sp.getString(day, null);
             // An existing record resumes its seconds. An exit flag of "1" shows the limit dialog
             // straight away instead of counting.
-            if (aa != null) {
-                Fl(aa);
+            if (record != null) {
+                parseRecord(record);
                 seconds = Integer.parseInt(second);
-                zx();
+                startOrExit();
             } else {
                 editor.putString(day, "0,0,0");
                 editor.commit();
@@ -100,7 +100,7 @@ public class FCMClass {
         }
     }
 
-    public void zx() {
+    public void startOrExit() {
         if (exit.equals("1")) {
             Exit(timer);
         } else {
@@ -113,7 +113,7 @@ public class FCMClass {
     /**
      * Expects at least three comma-separated fields. Fewer throws ArrayIndexOutOfBoundsException.
      */
-    public void Fl(String str) {
+    public void parseRecord(String str) {
         String[] a = str.split(",");
         for (String s : a) {
             exit = a[0];
@@ -146,14 +146,14 @@ public class FCMClass {
             editor.putString(day, "0,0,0");
             editor.putString("price", "" + priceNum);
             editor.commit();
-            Exit1();
+            ExitAtNight();
         } else {
-            ToPaly();
+            ToPlay();
         }
 
     }
 
-    public void ToPaly() {
+    public void ToPlay() {
         // toweek subtracts 1 from DAY_OF_WEEK, so Sunday is 0 and 1 to 5 are Monday to Friday.
         if (week > 0 && week < 6) {
             Log.i("jill", "seconds=" + seconds);
@@ -213,17 +213,17 @@ public class FCMClass {
             editor.putString("price", "" + priceNum);
             editor.commit();
         } else {
-            String aa = sp.getString(day, null);
+            String record = sp.getString(day, null);
             // Counting resumes only if today's record exists.
-            if (aa != null) {
-                Fl(aa);
+            if (record != null) {
+                parseRecord(record);
                 seconds = Integer.parseInt(second);
                 running = true;
             }
-            String bb = sp.getString("price", null);
-            if (bb != null) {
-                Log.i("jill", "bb2=" + bb);
-                priceNum = Integer.parseInt(bb);
+            String savedPrice = sp.getString("price", null);
+            if (savedPrice != null) {
+                Log.i("jill", "bb2=" + savedPrice);
+                priceNum = Integer.parseInt(savedPrice);
             }
             if (priceNum >= 200) {
                 isNum = true;
@@ -252,7 +252,7 @@ public class FCMClass {
     }
 
 
-    public void Exit(final String i) {
+    public void Exit(final String minutes) {
         Log.i("jill", "退出游戏 " + " exit");
         // Stops the count before the dialog. The dialog cannot be dismissed, and its button
         // finishes the activity.
@@ -260,7 +260,7 @@ public class FCMClass {
         mActivity.runOnUiThread(new Runnable() {
             public void run() {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
-                dialog.setMessage("你好，你的累积游戏时长已经超过" + i + "分钟，请退出游戏")
+                dialog.setMessage("你好，你的累积游戏时长已经超过" + minutes + "分钟，请退出游戏")
                         .setCancelable(false)
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
@@ -272,7 +272,7 @@ public class FCMClass {
         });
     }
 
-    public void Exit1() {
+    public void ExitAtNight() {
         Log.i("jill", "退出游戏 " + " exit");
         running = false;
         mActivity.runOnUiThread(new Runnable() {
