@@ -84,7 +84,7 @@ public class MainActivity extends UnityPlayerActivity {
         mParams.topMargin = (int) ((MainActivity.this.getWindowManager().getDefaultDisplay().getHeight()) * 0.65);
         MainActivity.this.addContentView(layout, mParams);
 
-        final TextView textView = (TextView) findViewById(R.id.loadindg_text);
+        final TextView textView = findViewById(R.id.loadindg_text);
 
         Thread thread = new Thread(new Runnable() {
             int counter = 0;
@@ -164,22 +164,22 @@ public class MainActivity extends UnityPlayerActivity {
      * and 10 px from the bottom.
      */
     public static void AddMoreGameBtn() {
-        FrameLayout.LayoutParams mBtnParames = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        mBtnParames.gravity = Gravity.BOTTOM | Gravity.LEFT;
-        Button MoreGameButton = new Button(activity);
-        MoreGameButton.setBackgroundResource(R.drawable.moregame);
-        MoreGameButton.setOnClickListener(new View.OnClickListener() {
+        FrameLayout.LayoutParams mBtnParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        mBtnParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
+        Button moreGameButton = new Button(activity);
+        moreGameButton.setBackgroundResource(R.drawable.moregame);
+        moreGameButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 otherClass.getInstance().setMoreButton("jumpGame");
             }
         });
-        mBtnParames.leftMargin = 20;
-        mBtnParames.bottomMargin = 10;
-        mBtnParames.height = 100;
-        mBtnParames.width = 100;
+        mBtnParams.leftMargin = 20;
+        mBtnParams.bottomMargin = 10;
+        mBtnParams.height = 100;
+        mBtnParams.width = 100;
 
-        activity.addContentView(MoreGameButton, mBtnParames);
+        activity.addContentView(moreGameButton, mBtnParams);
     }
 
 }
