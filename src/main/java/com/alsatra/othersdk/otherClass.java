@@ -56,7 +56,7 @@ public class otherClass {
         FCMClass.getInstance().toPause(false);
     }
 
-    public void onPuase(Activity activity) {
+    public void onPause(Activity activity) {
         FCMClass.getInstance().toPause(true);
     }
 

@@ -35,7 +35,7 @@ public class payClass {
     /**
      * Passed to AlsaTra init; its handlers take no action.
      */
-    public BuyInfoCallback setBuyinfoCallback = new BuyInfoCallback() {
+    public BuyInfoCallback buyInfoCallback = new BuyInfoCallback() {
         @Override
         public void setdrop(int i, int i1, int i2) {
 
@@ -102,7 +102,7 @@ public class payClass {
         mActivity = activity;
         mContext = context;
         //初始化游戏SDK，最后一个参数为传出的回调
-        AlsaTra.getInstance().init(activity,context,true,true,setBuyinfoCallback);
+        AlsaTra.getInstance().init(activity,context,true,true,buyInfoCallback);
         otherClass.getInstance().init(mContext, mActivity, new AlsaTraOtherInitCallback() {
             @Override
             public void payQuery(String thirdNo, boolean isPay) {
@@ -146,7 +146,7 @@ public class payClass {
 
     public void onPause(Activity activity, Context context) {
         AlsaTra.getInstance().onPause(activity, context);
-        otherClass.getInstance().onPuase(activity);
+        otherClass.getInstance().onPause(activity);
     }
 
     /**
